@@ -1,5 +1,6 @@
 package net.norrano.dataflow.spark;
 
+import net.norrano.dataflow.spark.dataentity.dataflow.CloudSparkPSDEDFDEDataSyncSinkNodeAddin;
 import net.norrano.dataflow.spark.dataentity.dataflow.CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin;
 import net.norrano.model.PSModelEnums;
 import net.norrano.model.engine.dataentity.dataflow.IPSDEDataFlowNodeAddin;
@@ -32,9 +33,10 @@ public class CloudSparkPSModelEngineFactory extends SparkPSModelEngineFactory {
 
 	@Override
 	protected void prepareEngineObjects() {
-		// Registered before the parent's registrations, so this sink addin is in place for the
-		// sync-agent sink node type ahead of whatever the parent registers.
+		// Registered before the parent's registrations, so these sink addins are in place for the
+		// sync-agent and entity data sync sink node types ahead of whatever the parent registers.
 		this.registerObjectIf(IPSDEDataFlowNodeAddin.class, PSModelEnums.DEDataFlowNodeType.DFSYSDATASYNCAGENTSINK.value, CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin.class);
+		this.registerObjectIf(IPSDEDataFlowNodeAddin.class, PSModelEnums.DEDataFlowNodeType.DFDEDATASYNCSINK.value, CloudSparkPSDEDFDEDataSyncSinkNodeAddin.class);
 		super.prepareEngineObjects();
 	}
 	

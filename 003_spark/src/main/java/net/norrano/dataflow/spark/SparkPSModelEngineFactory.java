@@ -7,6 +7,7 @@ import net.norrano.dataflow.spark.database.SparkPSSysDBSchemeEngine;
 import net.norrano.dataflow.spark.database.sql.SparkQuerydslSQLGenEngine;
 import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFAggregateProcessNodeAddin;
 import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFDEDataSetSourceNodeAddin;
+import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFDEDataSyncSinkNodeAddin;
 import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFJoinProcessNodeAddin;
 import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFMergeProcessNodeAddin;
 import net.norrano.dataflow.spark.dataentity.dataflow.SparkPSDEDFPrepareProcessNodeAddin;
@@ -107,6 +108,7 @@ public class SparkPSModelEngineFactory extends PSModelEngineFactoryBase {
 
         registerObjectIf(IPSDEDataFlowNodeAddin.class, PSModelEnums.DEDataFlowNodeType.DFSYSDATASYNCAGENTSOURCE.value, SparkPSDEDFSysDataSyncAgentSourceNodeAddin.class);
         registerObjectIf(IPSDEDataFlowNodeAddin.class, PSModelEnums.DEDataFlowNodeType.DFSYSDATASYNCAGENTSINK.value, SparkPSDEDFSysDataSyncAgentSinkNodeAddin.class);
+        registerObjectIf(IPSDEDataFlowNodeAddin.class, PSModelEnums.DEDataFlowNodeType.DFDEDATASYNCSINK.value, SparkPSDEDFDEDataSyncSinkNodeAddin.class);
 
         registerObjectIf(ISQLGenEngine.class, null, SparkQuerydslSQLGenEngine.class);
 

@@ -88,7 +88,7 @@ public class FlinkPSSysDataSyncAgentEngine extends PSSysDataSyncAgentEngineBase<
         	// Reads string values only, with keys ignored, and starts from the earliest offset.
         	// The consumer group therefore begins at the start of the topic rather than at a
         	// committed position.
-        	this.setSource(KafkaSource.builder()
+        	this.setSource(KafkaSource.<String>builder()
                     .setBootstrapServers(this.getServiceUrl())
                     .setTopics(this.getDefaultTopic())
                     .setGroupId(this.getGroupId())

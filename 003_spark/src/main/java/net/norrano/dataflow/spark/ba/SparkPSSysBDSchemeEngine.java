@@ -123,6 +123,10 @@ public class SparkPSSysBDSchemeEngine<M extends IPSSysBDScheme> extends PSSysBDS
 
 			if (StringUtils.hasLength(getClientSecret()))
 				reader.option("authentication.basic.password", getClientSecret());
+			// The target is read as a node label, as the writer sets it.
+			if (StringUtils.hasLength(tableName)) {
+				reader.option("labels", tableName);
+			}
 			return reader;
 		}
 		// Any type other than MongoDB or Neo4j fails, and so does a matching target with an

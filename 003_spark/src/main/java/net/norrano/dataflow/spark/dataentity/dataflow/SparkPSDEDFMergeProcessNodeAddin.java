@@ -40,7 +40,7 @@ public class SparkPSDEDFMergeProcessNodeAddin extends SparkPSDEDataFlowProcessNo
         Dataset<Row> dataset = iSparkPSDEDataFlowSession.getDataset(getDataStream(false));
         Dataset<Row> dataset2 = iSparkPSDEDataFlowSession.getDataset(getDataStream2(false));
 
-        return super.onGetDataset(iSparkPSDEDataFlowSession);
+        return dataset.unionByName(dataset2);
     }
 
 }

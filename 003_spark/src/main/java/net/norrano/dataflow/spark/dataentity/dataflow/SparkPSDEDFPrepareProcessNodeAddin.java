@@ -233,7 +233,7 @@ public class SparkPSDEDFPrepareProcessNodeAddin extends SparkPSDEDataFlowProcess
                 if (!StringUtils.hasLength(iPSDEDataFlowNodeParam.getSrcField())) {
                     throw new Exception(String.format("节点参数[%1$s]未指定上下文属性", iPSDEDataFlowNodeParam.getName()));
                 }
-                Object objValue = iSparkPSDEDataFlowSession.getContextValue(PSModelEnums.DEDataFlowParamValueType.DATACONTEXT.value,
+                Object objValue = iSparkPSDEDataFlowSession.getContextValue(srcValueType,
                         iPSDEDataFlowNodeParam.getSrcField());
                 // With a nonzero type, string context values are parsed and other objects
                 // converted. With 0 the value is used as it is.

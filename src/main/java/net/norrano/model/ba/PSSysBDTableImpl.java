@@ -1,0 +1,7 @@
+package net.norrano.model.ba;
+
+import net.norrano.model.PSModelObjectImpl;
+
+public class PSSysBDTableImpl extends PSModelObjectImpl implements IPSSysBDTable {
+
+}

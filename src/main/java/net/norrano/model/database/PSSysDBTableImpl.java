@@ -1,0 +1,7 @@
+package net.norrano.model.database;
+
+import net.norrano.model.PSModelObjectImpl;
+
+public class PSSysDBTableImpl extends PSModelObjectImpl implements IPSSysDBTable {
+
+}

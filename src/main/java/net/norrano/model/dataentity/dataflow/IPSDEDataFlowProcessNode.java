@@ -1,0 +1,5 @@
+package net.norrano.model.dataentity.dataflow;
+
+public interface IPSDEDataFlowProcessNode extends IPSDEDataFlowNode {
+
+}

@@ -1,0 +1,5 @@
+package net.norrano.model.dataentity.dataflow;
+
+public class PSDEDFDEDataSetSourceNodeImpl extends PSDEDataFlowNodeImpl implements IPSDEDFDEDataSetSourceNode {
+
+}

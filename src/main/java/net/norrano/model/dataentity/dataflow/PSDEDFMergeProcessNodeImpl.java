@@ -1,0 +1,5 @@
+package net.norrano.model.dataentity.dataflow;
+
+public class PSDEDFMergeProcessNodeImpl extends PSDEDataFlowNodeImpl implements IPSDEDFMergeProcessNode {
+
+}
