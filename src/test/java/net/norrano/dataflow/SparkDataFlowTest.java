@@ -1,6 +1,7 @@
 package net.norrano.dataflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -9,11 +10,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norrano.dataflow.core.IPSDataFlowSystemEngine;
-import net.norrano.dataflow.spark.SparkPSModelEngineHolder;
-import net.norrano.model.IPSSystemService;
-import net.norrano.model.PSSystemServiceImpl;
-import net.norrano.model.engine.IPSSystemEngine;
+import net.norrano.dataflow.spark.SparkPSDataFlowApplication;
 
 import org.junit.Test;
 
@@ -45,11 +42,16 @@ public class SparkDataFlowTest {
 		query("insert into T_ORDER values (1,'a',10),(2,'b',40),(3,'c',30),(4,'d',20)");
 		query("create table T_TOP(ID int, AMOUNT int)");
 
-		IPSSystemService iPSSystemService = new PSSystemServiceImpl("src/test/resources/order-model.json");
-		SparkPSModelEngineHolder holder = new SparkPSModelEngineHolder(iPSSystemService, null);
-		IPSDataFlowSystemEngine engine = (IPSDataFlowSystemEngine) holder.getPSModelEngine(iPSSystemService.getPSSystem(), IPSSystemEngine.class);
-		engine.executePSDEDataFlow("ORDER.TOP2", new Object[] { null });
+		SparkPSDataFlowApplication.main(new String[] { "src/test/resources/order-model.json", "ORDER.TOP2" });
 
 		assertEquals(List.of("2|40", "3|30"), query("select ID, AMOUNT from T_TOP order by AMOUNT desc"));
+	}
+
+	@Test
+	public void startNamesMissingArgumentOrModelFile() {
+		assertEquals("未指定数据流标识，参数：模型文件 数据流标识 [参数文件]",
+				assertThrows(Exception.class, () -> SparkPSDataFlowApplication.main(new String[] { "model.json" })).getMessage());
+		assertEquals("模型文件[none.json]不存在",
+				assertThrows(Exception.class, () -> SparkPSDataFlowApplication.main(new String[] { "none.json", "ORDER.TOP2" })).getMessage());
 	}
 }
