@@ -2,49 +2,30 @@ package net.norrano.dataflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.norrano.dataflow.spark.SparkPSDataFlowApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class SparkDataFlowTest {
+/**
+ * The Spark start and the JDBC jobs: DB scheme source sub types, SQL generation, DB scheme sink and
+ * the entity data set source.
+ */
+public class SparkDataFlowTest extends DataFlowTestSupport {
 
-	static final String DB_URL = "jdbc:h2:mem:demo;DB_CLOSE_DELAY=-1";
-
-	static List<String> query(String sql) throws Exception {
-		List<String> rows = new ArrayList<>();
-		try (Connection conn = DriverManager.getConnection(DB_URL, "sa", ""); Statement stmt = conn.createStatement()) {
-			if (!stmt.execute(sql)) {
-				return rows;
-			}
-			ResultSet rs = stmt.getResultSet();
-			while (rs.next()) {
-				StringBuilder sb = new StringBuilder();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-					sb.append(i > 1 ? "|" : "").append(rs.getString(i));
-				}
-				rows.add(sb.toString());
-			}
-		}
-		return rows;
+	@BeforeClass
+	public static void setUp() throws Exception {
+		resetDatabase();
 	}
 
 	@Test
 	public void sortFlowWritesTopTwoRowsIntoSinkColumns() throws Exception {
-		query("create table T_ORDER(ID int primary key, NAME varchar(20), AMOUNT int)");
-		query("insert into T_ORDER values (1,'a',10),(2,'b',40),(3,'c',30),(4,'d',20)");
-		query("create table T_TOP(ID int, AMOUNT int)");
-
-		SparkPSDataFlowApplication.main(new String[] { "src/test/resources/order-model.json", "ORDER.TOP2" });
-
-		assertEquals(List.of("2|40", "3|30"), query("select ID, AMOUNT from T_TOP order by AMOUNT desc"));
+		run(MODEL, "ORDER.TOP2", null);
+		assertEquals(List.of("2|40", "3|30"), query("select * from T_TOP order by AMOUNT desc"));
 	}
 
 	@Test
@@ -53,5 +34,33 @@ public class SparkDataFlowTest {
 				assertThrows(Exception.class, () -> SparkPSDataFlowApplication.main(new String[] { "model.json" })).getMessage());
 		assertEquals("模型文件[none.json]不存在",
 				assertThrows(Exception.class, () -> SparkPSDataFlowApplication.main(new String[] { "none.json", "ORDER.TOP2" })).getMessage());
+	}
+
+	@Test
+	public void dataQuerySourceTakesContextValueWithQuoteAsOneValue() throws Exception {
+		assertEquals(List.of("4|o'neil|20"), runToOut("ORDER.BYQUERY", "{\"DATACONTEXT\":{\"name\":\"o'neil\"}}"));
+		assertEquals(List.of(), runToOut("ORDER.BYQUERY", "{\"DATACONTEXT\":{\"name\":\"x' or '1'='1\"}}"));
+	}
+
+	@Test
+	public void dataSetSourceGivesRowsOfAnyQuery() throws Exception {
+		assertEquals(List.of("1|a|10", "3|c|30"), runToOut("ORDER.BYSET", null));
+	}
+
+	@Test
+	public void sqlSourceRunsGivenSqlAndSinkMatchesColumnsIgnoringCase() throws Exception {
+		assertEquals(List.of("1|null|20"), runToOut("ORDER.BYSQL", null));
+	}
+
+	@Test
+	public void entityDataSetSourceAppliesGroupConditions() throws Exception {
+		// AMOUNT >= 20 and (NAME contains b or ID <= 3 or NAME is null)
+		assertEquals(List.of("2|b|40", "3|c|30", "5|null|25"), runToOut("ORDER.DSSOURCE", null));
+	}
+
+	@Test
+	public void sinkWithoutSharedColumnFails() {
+		Exception ex = assertThrows(Exception.class, () -> run(MODEL, "ORDER.NOCOLUMN", null));
+		assertTrue(ex.getMessage(), ex.getMessage().contains("未存在任何指定表相关的列"));
 	}
 }

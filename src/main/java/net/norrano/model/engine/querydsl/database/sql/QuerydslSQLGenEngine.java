@@ -19,6 +19,7 @@ import com.querydsl.core.types.Expression;
 import com.querydsl.core.types.Ops;
 import com.querydsl.core.types.Predicate;
 import com.querydsl.core.types.dsl.Expressions;
+import com.querydsl.core.types.dsl.Wildcard;
 import com.querydsl.sql.Configuration;
 import com.querydsl.sql.H2Templates;
 import com.querydsl.sql.MySQLTemplates;
@@ -59,7 +60,7 @@ public class QuerydslSQLGenEngine extends PSModelEngineBase<IPSSysDBScheme> impl
 		}
 		Configuration configuration = new Configuration(this.getSQLTemplates());
 		configuration.setUseLiterals(true);
-		SQLQuery<?> sqlQuery = new SQLQuery<Void>(configuration).select(Expressions.path(Object.class, "*"))
+		SQLQuery<?> sqlQuery = new SQLQuery<Void>(configuration).select(Wildcard.all)
 				.from(Expressions.path(Object.class, iPSDataEntity.getTableName()));
 		if (predicate != null) {
 			sqlQuery.where(predicate);
@@ -118,16 +119,15 @@ public class QuerydslSQLGenEngine extends PSModelEngineBase<IPSSysDBScheme> impl
 			objValue = (context instanceof Map) ? ((Map<?, ?>) context).get(objValue) : null;
 		}
 		PSModelEnums.DEDQCondOp condOp = PSModelEnums.DEDQCondOp.from(iPSDEDQFieldCondition.getCondOp());
-		if (condOp == PSModelEnums.DEDQCondOp.ISNULL) {
-			return Expressions.predicate(Ops.IS_NULL, field);
-		} else if (condOp == PSModelEnums.DEDQCondOp.ISNOTNULL) {
-			return Expressions.predicate(Ops.IS_NOT_NULL, field);
-		}
 		if (condOp == PSModelEnums.DEDQCondOp.LIKE && objValue != null) {
 			objValue = String.format("%%%1$s%%", objValue);
 		}
 		Expression<?> value = (objValue == null) ? Expressions.nullExpression() : Expressions.constant(objValue);
-		switch (condOp) {
+		switch ((condOp == null) ? PSModelEnums.DEDQCondOp.AND : condOp) {
+		case ISNULL:
+			return Expressions.predicate(Ops.IS_NULL, field);
+		case ISNOTNULL:
+			return Expressions.predicate(Ops.IS_NOT_NULL, field);
 		case EQ:
 			return Expressions.predicate(Ops.EQ, field, value);
 		case NOTEQ:

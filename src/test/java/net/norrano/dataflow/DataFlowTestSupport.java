@@ -1,0 +1,69 @@
+package net.norrano.dataflow;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.norrano.dataflow.spark.SparkPSDataFlowApplication;
+
+/**
+ * Shared H2 data and a run of a flow of the test model through the Spark start.
+ */
+public abstract class DataFlowTestSupport {
+
+	static final String MODEL = "src/test/resources/order-model.json";
+
+	static void resetDatabase() throws Exception {
+		query("drop all objects");
+		query("create table T_ORDER(ID int primary key, NAME varchar(20), AMOUNT int)");
+		query("insert into T_ORDER values (1,'a',10),(2,'b',40),(3,'c',30),(4,'o''neil',20),(5,null,25)");
+		query("create table T_TOP(ID int, AMOUNT int)");
+		query("create table T_OUT(ID int, NAME varchar(20), AMOUNT int)");
+		query("create table T_NONE(X int)");
+	}
+
+	static List<String> query(String sql) throws Exception {
+		List<String> rows = new ArrayList<>();
+		try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:demo;DB_CLOSE_DELAY=-1", "sa", ""); Statement stmt = conn.createStatement()) {
+			if (!stmt.execute(sql)) {
+				return rows;
+			}
+			ResultSet rs = stmt.getResultSet();
+			while (rs.next()) {
+				StringBuilder sb = new StringBuilder();
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					sb.append(i > 1 ? "|" : "").append(rs.getString(i));
+				}
+				rows.add(sb.toString());
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * Runs a flow through the Spark start, with the params JSON written to a file when given.
+	 */
+	static void run(String model, String flowId, String params) throws Exception {
+		if (params == null) {
+			SparkPSDataFlowApplication.main(new String[] { model, flowId });
+			return;
+		}
+		File file = File.createTempFile("params", ".json");
+		Files.writeString(file.toPath(), params);
+		SparkPSDataFlowApplication.main(new String[] { model, flowId, file.getPath() });
+	}
+
+	/**
+	 * Runs a flow writing into T_OUT and returns its rows ordered by ID.
+	 */
+	static List<String> runToOut(String flowId, String params) throws Exception {
+		query("delete from T_OUT");
+		run(MODEL, flowId, params);
+		return query("select * from T_OUT order by ID");
+	}
+}
