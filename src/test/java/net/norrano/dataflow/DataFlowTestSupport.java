@@ -20,11 +20,16 @@ public abstract class DataFlowTestSupport {
 
 	static void resetDatabase() throws Exception {
 		query("drop all objects");
-		query("create table T_ORDER(ID int primary key, NAME varchar(20), AMOUNT int)");
-		query("insert into T_ORDER values (1,'a',10),(2,'b',40),(3,'c',30),(4,'o''neil',20),(5,null,25)");
+		query("create table T_ORDER(ID int primary key, NAME varchar(20), AMOUNT int, REGION varchar(2))");
+		query("insert into T_ORDER values (1,'a',10,'N'),(2,'b',40,'S'),(3,'c',30,'N'),(4,'o''neil',20,'S'),(5,null,25,'N')");
+		query("create table T_REGION(CODE varchar(2), TITLE varchar(10))");
+		query("insert into T_REGION values ('N','North'),('S','South'),('W','West')");
 		query("create table T_TOP(ID int, AMOUNT int)");
 		query("create table T_OUT(ID int, NAME varchar(20), AMOUNT int)");
 		query("create table T_NONE(X int)");
+		query("create table T_AGG(REGION varchar(2), TOTAL int, AVGA double, MAXA int, MINA int, CNT int, COUNT int)");
+		query("create table T_PREP(ID int, SCALED int, RID int, NUM int, CTX varchar(10), SES varchar(10))");
+		query("create table T_JOIN(ID int, TITLE varchar(10))");
 	}
 
 	static List<String> query(String sql) throws Exception {

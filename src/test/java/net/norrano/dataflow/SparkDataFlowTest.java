@@ -2,7 +2,6 @@ package net.norrano.dataflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -54,13 +53,12 @@ public class SparkDataFlowTest extends DataFlowTestSupport {
 
 	@Test
 	public void entityDataSetSourceAppliesGroupConditions() throws Exception {
-		// AMOUNT >= 20 and (NAME contains b or ID <= 3 or NAME is null)
-		assertEquals(List.of("2|b|40", "3|c|30", "5|null|25"), runToOut("ORDER.DSSOURCE", null));
+		// AMOUNT >= 20 and AMOUNT < 30 and (NAME contains b or ID <= 3 or NAME is null)
+		assertEquals(List.of("5|null|25"), runToOut("ORDER.DSSOURCE", "{\"SESSION\":{\"max\":30}}"));
 	}
 
 	@Test
 	public void sinkWithoutSharedColumnFails() {
-		Exception ex = assertThrows(Exception.class, () -> run(MODEL, "ORDER.NOCOLUMN", null));
-		assertTrue(ex.getMessage(), ex.getMessage().contains("未存在任何指定表相关的列"));
+		ProcessNodeTest.assertFails("ORDER.NOCOLUMN", "未存在任何指定表相关的列");
 	}
 }
