@@ -7,9 +7,19 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.Properties;
+import java.util.UUID;
 
 import net.norrano.dataflow.spark.SparkPSDataFlowApplication;
+import net.norrano.stubs.LocalServers;
+
+import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.clients.producer.KafkaProducer;
+import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.common.serialization.StringDeserializer;
+import org.apache.kafka.common.serialization.StringSerializer;
 
 /**
  * Shared H2 data and a run of a flow of the test model through the Spark start.
@@ -17,6 +27,45 @@ import net.norrano.dataflow.spark.SparkPSDataFlowApplication;
 public abstract class DataFlowTestSupport {
 
 	static final String MODEL = "src/test/resources/order-model.json";
+
+	static boolean kafkaStarted = false;
+
+	/**
+	 * Starts the local Kafka broker of the stubs launcher once, on the port the test models name.
+	 */
+	static synchronized void startKafka() throws Exception {
+		if (!kafkaStarted) {
+			LocalServers.startKafka(19092);
+			kafkaStarted = true;
+		}
+	}
+
+	static void produce(String topic, String value) throws Exception {
+		Properties props = new Properties();
+		props.put("bootstrap.servers", "127.0.0.1:19092");
+		try (KafkaProducer<String, String> producer = new KafkaProducer<>(props, new StringSerializer(), new StringSerializer())) {
+			producer.send(new ProducerRecord<>(topic, value)).get();
+		}
+	}
+
+	/**
+	 * Reads a topic from its start until the count of records is there or a minute has passed.
+	 */
+	static List<String> consume(String topic, int count) {
+		Properties props = new Properties();
+		props.put("bootstrap.servers", "127.0.0.1:19092");
+		props.put("group.id", UUID.randomUUID().toString());
+		props.put("auto.offset.reset", "earliest");
+		List<String> values = new ArrayList<>();
+		try (KafkaConsumer<String, String> consumer = new KafkaConsumer<>(props, new StringDeserializer(), new StringDeserializer())) {
+			consumer.subscribe(List.of(topic));
+			long end = System.currentTimeMillis() + 60000;
+			while (values.size() < count && System.currentTimeMillis() < end) {
+				consumer.poll(Duration.ofMillis(500)).forEach(record -> values.add(record.value()));
+			}
+		}
+		return values;
+	}
 
 	static void resetDatabase() throws Exception {
 		query("drop all objects");
@@ -54,13 +103,16 @@ public abstract class DataFlowTestSupport {
 	 * Runs a flow through the Spark start, with the params JSON written to a file when given.
 	 */
 	static void run(String model, String flowId, String params) throws Exception {
+		SparkPSDataFlowApplication.main(args(model, flowId, params));
+	}
+
+	static String[] args(String model, String flowId, String params) throws Exception {
 		if (params == null) {
-			SparkPSDataFlowApplication.main(new String[] { model, flowId });
-			return;
+			return new String[] { model, flowId };
 		}
 		File file = File.createTempFile("params", ".json");
 		Files.writeString(file.toPath(), params);
-		SparkPSDataFlowApplication.main(new String[] { model, flowId, file.getPath() });
+		return new String[] { model, flowId, file.getPath() };
 	}
 
 	/**
