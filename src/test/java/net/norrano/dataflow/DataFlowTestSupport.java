@@ -33,14 +33,14 @@ public abstract class DataFlowTestSupport {
 	/**
 	 * Starts the local Kafka broker of the stubs launcher once, on the port the test models name.
 	 */
-	static synchronized void startKafka() throws Exception {
+	protected static synchronized void startKafka() throws Exception {
 		if (!kafkaStarted) {
 			LocalServers.startKafka(19092);
 			kafkaStarted = true;
 		}
 	}
 
-	static void produce(String topic, String value) throws Exception {
+	protected static void produce(String topic, String value) throws Exception {
 		Properties props = new Properties();
 		props.put("bootstrap.servers", "127.0.0.1:19092");
 		try (KafkaProducer<String, String> producer = new KafkaProducer<>(props, new StringSerializer(), new StringSerializer())) {
