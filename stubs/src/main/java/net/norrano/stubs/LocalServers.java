@@ -3,6 +3,8 @@ package net.norrano.stubs;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import kafka.server.KafkaConfig;
 import kafka.server.KafkaRaftServer;
 import kafka.tools.StorageTool;
@@ -13,16 +15,21 @@ import org.apache.kafka.server.common.MetadataVersion;
 
 /**
  * Stand-in launcher, not part of the product: starts on loopback the hosts that the README's runs
- * and the tests need (a Kafka broker in KRaft mode) and prints their addresses.
+ * and the tests need (a Kafka broker in KRaft mode, an in-memory MongoDB server) and prints their
+ * addresses.
  *
- * Arguments: the Kafka port (default 9092; the controller listens on the next port).
+ * Arguments: the Kafka port (default 9092; the controller listens on the next port), the MongoDB
+ * port (default 27017).
  */
 public class LocalServers {
 
 	public static void main(String[] args) throws Exception {
 		int kafkaPort = (args.length > 0) ? Integer.parseInt(args[0]) : 9092;
+		int mongoPort = (args.length > 1) ? Integer.parseInt(args[1]) : 27017;
 		startKafka(kafkaPort);
 		System.out.println(String.format("kafka 127.0.0.1:%1$s", kafkaPort));
+		startMongo(mongoPort);
+		System.out.println(String.format("mongodb mongodb://127.0.0.1:%1$s", mongoPort));
 		Thread.currentThread().join();
 	}
 
@@ -48,6 +55,15 @@ public class LocalServers {
 				StorageTool.buildMetadataProperties(Uuid.randomUuid().toString(), config), MetadataVersion.latestProduction(), false);
 		KafkaRaftServer server = new KafkaRaftServer(config, Time.SYSTEM);
 		server.startup();
+		return server;
+	}
+
+	/**
+	 * Starts an in-memory MongoDB server.
+	 */
+	public static MongoServer startMongo(int port) {
+		MongoServer server = new MongoServer(new MemoryBackend());
+		server.bind("127.0.0.1", port);
 		return server;
 	}
 }
