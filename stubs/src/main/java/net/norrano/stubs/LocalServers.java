@@ -12,14 +12,19 @@ import kafka.tools.StorageTool;
 import org.apache.kafka.common.Uuid;
 import org.apache.kafka.common.utils.Time;
 import org.apache.kafka.server.common.MetadataVersion;
+import org.neo4j.configuration.GraphDatabaseSettings;
+import org.neo4j.configuration.connectors.BoltConnector;
+import org.neo4j.configuration.helpers.SocketAddress;
+import org.neo4j.dbms.api.DatabaseManagementService;
+import org.neo4j.dbms.api.DatabaseManagementServiceBuilder;
 
 /**
  * Stand-in launcher, not part of the product: starts on loopback the hosts that the README's runs
- * and the tests need (a Kafka broker in KRaft mode, an in-memory MongoDB server) and prints their
- * addresses.
+ * and the tests need (a Kafka broker in KRaft mode, an in-memory MongoDB server, a Neo4j database
+ * with its Bolt connector) and prints their addresses.
  *
  * Arguments: the Kafka port (default 9092; the controller listens on the next port), the MongoDB
- * port (default 27017).
+ * port (default 27017), the Neo4j Bolt port (default 7687).
  */
 public class LocalServers {
 
@@ -30,6 +35,9 @@ public class LocalServers {
 		System.out.println(String.format("kafka 127.0.0.1:%1$s", kafkaPort));
 		startMongo(mongoPort);
 		System.out.println(String.format("mongodb mongodb://127.0.0.1:%1$s", mongoPort));
+		int neo4jPort = (args.length > 2) ? Integer.parseInt(args[2]) : 7687;
+		startNeo4j(neo4jPort);
+		System.out.println(String.format("neo4j bolt://127.0.0.1:%1$s", neo4jPort));
 		Thread.currentThread().join();
 	}
 
@@ -65,5 +73,17 @@ public class LocalServers {
 		MongoServer server = new MongoServer(new MemoryBackend());
 		server.bind("127.0.0.1", port);
 		return server;
+	}
+
+	/**
+	 * Starts a Neo4j database in a new folder, without authentication, with its Bolt connector.
+	 */
+	public static DatabaseManagementService startNeo4j(int port) throws Exception {
+		return new DatabaseManagementServiceBuilder(Files.createTempDirectory("neo4j"))
+				.setConfig(BoltConnector.enabled, true)
+				.setConfig(BoltConnector.listen_address, new SocketAddress("127.0.0.1", port))
+				.setConfig(GraphDatabaseSettings.auth_enabled, false)
+				.setConfig(GraphDatabaseSettings.preallocate_logical_logs, false)
+				.build();
 	}
 }

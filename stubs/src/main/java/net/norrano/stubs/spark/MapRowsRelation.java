@@ -104,6 +104,16 @@ public class MapRowsRelation extends BaseRelation implements TableScan {
 		return records;
 	}
 
+	/**
+	 * A data source option that must be given.
+	 */
+	public static String option(scala.collection.immutable.Map<String, String> parameters, String name) {
+		if (parameters.get(name).isEmpty()) {
+			throw new IllegalArgumentException(String.format("option [%1$s] is missing", name));
+		}
+		return parameters.get(name).get();
+	}
+
 	@Override
 	public SQLContext sqlContext() {
 		return this.sqlContext;

@@ -1,5 +1,7 @@
 package net.norrano.stubs.spark;
 
+import static net.norrano.stubs.spark.MapRowsRelation.option;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,17 +58,10 @@ public class MongoDataSource implements DataSourceRegister, RelationProvider, Cr
 				collection.insertMany(documents);
 			}
 		}
-		return this.createRelation(sqlContext, parameters);
+		return new MapRowsRelation(sqlContext, new ArrayList<>());
 	}
 
 	static MongoCollection<Document> collection(MongoClient client, scala.collection.immutable.Map<String, String> parameters) {
 		return client.getDatabase(option(parameters, "database")).getCollection(option(parameters, "collection"));
-	}
-
-	static String option(scala.collection.immutable.Map<String, String> parameters, String name) {
-		if (parameters.get(name).isEmpty()) {
-			throw new IllegalArgumentException(String.format("option [%1$s] is missing", name));
-		}
-		return parameters.get(name).get();
 	}
 }
