@@ -38,8 +38,8 @@ public class MapRowsRelation extends BaseRelation implements TableScan {
 		Map<String, DataType> types = new LinkedHashMap<>();
 		for (Map<String, Object> record : records) {
 			record.forEach((name, value) -> {
-				if (value != null || !types.containsKey(name)) {
-					types.merge(name, typeOf(value), (old, type) -> (old == null) ? type : old);
+				if (types.get(name) == null) {
+					types.put(name, typeOf(value));
 				}
 			});
 		}
