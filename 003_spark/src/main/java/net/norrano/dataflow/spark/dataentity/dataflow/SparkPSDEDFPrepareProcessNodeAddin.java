@@ -71,17 +71,7 @@ public class SparkPSDEDFPrepareProcessNodeAddin extends SparkPSDEDataFlowProcess
 
         // Keys are upper-cased column names and values are the real names, so names differing only
         // by case count as one column. Insertion order keeps stream order for "*".
-        Map<String, String> allDataSetColumnMap = new LinkedHashMap<>();
-        if (dataset.columns() != null && dataset.columns().length > 0) {
-            for (String columnName : dataset.columns()) {
-                String columnNameUpperCase = columnName.toUpperCase();
-                if (allDataSetColumnMap.containsKey(columnNameUpperCase)) {
-                    throw new Exception(String.format("数据流列[%1$s]重复", columnName));
-                }
-
-                allDataSetColumnMap.put(columnNameUpperCase, columnName);
-            }
-        }
+        Map<String, String> allDataSetColumnMap = this.getDatasetColumnMap(dataset);
 
         if (this.getDataStream2(true) != null) {
 
