@@ -1,5 +1,8 @@
 package net.norrano.dataflow;
 
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -116,11 +119,23 @@ public abstract class DataFlowTestSupport {
 	}
 
 	/**
-	 * Runs a flow writing into T_OUT and returns its rows ordered by ID.
+	 * Runs a flow writing into a table and returns the table's rows ordered by its first columns.
 	 */
-	static List<String> runToOut(String flowId, String params) throws Exception {
-		query("delete from T_OUT");
+	static List<String> runTo(String table, String flowId, String params) throws Exception {
+		query("delete from " + table);
 		run(MODEL, flowId, params);
-		return query("select * from T_OUT order by ID");
+		return query("select * from " + table + " order by 1, 2");
+	}
+
+	static List<String> runToOut(String flowId, String params) throws Exception {
+		return runTo("T_OUT", flowId, params);
+	}
+
+	/**
+	 * Runs a flow through the Spark start and expects it to fail with the message.
+	 */
+	static void assertFails(String flowId, String message) {
+		Exception ex = assertThrows(Exception.class, () -> run(MODEL, flowId, null));
+		assertTrue(ex.getMessage(), ex.getMessage().contains(message));
 	}
 }

@@ -92,7 +92,7 @@ public class KafkaAgentTest extends DataFlowTestSupport {
 
 	@Test
 	public void agentsRefuseTheWrongDirection() {
-		ProcessNodeTest.assertFails("ORDER.OUTASSRC", "未启用输入代理功能");
-		ProcessNodeTest.assertFails("ORDER.INASSINK", "未启用输出功能");
+		assertFails("ORDER.OUTASSRC", "未启用输入代理功能");
+		assertFails("ORDER.INASSINK", "未启用输出功能");
 	}
 }

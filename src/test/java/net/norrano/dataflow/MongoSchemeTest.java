@@ -74,8 +74,8 @@ public class MongoSchemeTest extends DataFlowTestSupport {
 
 	@Test
 	public void misconfiguredSchemesAndEntitiesFailWithTheirMessages() {
-		ProcessNodeTest.assertFails("ORDER.M_NODB", "未指定数据库名称");
-		ProcessNodeTest.assertFails("ORDER.M_BADTYPE", "无法识别的大数据库类型[CASSANDRA]");
-		ProcessNodeTest.assertFails("ORDER.M_NOTABLE", "实体[NODTO]未指定数据表");
+		assertFails("ORDER.M_NODB", "未指定数据库名称");
+		assertFails("ORDER.M_BADTYPE", "无法识别的大数据库类型[CASSANDRA]");
+		assertFails("ORDER.M_NOTABLE", "实体[NODTO]未指定数据表");
 	}
 }

@@ -61,6 +61,6 @@ public class Neo4jSchemeTest extends DataFlowTestSupport {
 
 	@Test
 	public void relatedEntityWithOneRelationFails() {
-		ProcessNodeTest.assertFails("ORDER.N_ONEREL", "未指定源及目标关系");
+		assertFails("ORDER.N_ONEREL", "未指定源及目标关系");
 	}
 }

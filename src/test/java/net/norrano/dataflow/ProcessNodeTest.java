@@ -1,8 +1,6 @@
 package net.norrano.dataflow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -18,12 +16,6 @@ public class ProcessNodeTest extends DataFlowTestSupport {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		resetDatabase();
-	}
-
-	static List<String> runTo(String table, String flowId, String params) throws Exception {
-		query("delete from " + table);
-		run(MODEL, flowId, params);
-		return query("select * from " + table + " order by 1, 2");
 	}
 
 	@Test
@@ -67,10 +59,5 @@ public class ProcessNodeTest extends DataFlowTestSupport {
 		assertFails("ORDER.BADSORT", "节点参数[GROUPREGION]类型不正确");
 		assertFails("ORDER.NOGROUP", "未指定分组列");
 		assertFails("ORDER.NOPARAM", "未定义聚合处理参数");
-	}
-
-	static void assertFails(String flowId, String message) {
-		Exception ex = assertThrows(Exception.class, () -> run(MODEL, flowId, null));
-		assertTrue(ex.getMessage(), ex.getMessage().contains(message));
 	}
 }

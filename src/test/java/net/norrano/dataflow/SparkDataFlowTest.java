@@ -59,6 +59,6 @@ public class SparkDataFlowTest extends DataFlowTestSupport {
 
 	@Test
 	public void sinkWithoutSharedColumnFails() {
-		ProcessNodeTest.assertFails("ORDER.NOCOLUMN", "未存在任何指定表相关的列");
+		assertFails("ORDER.NOCOLUMN", "未存在任何指定表相关的列");
 	}
 }
