@@ -51,6 +51,7 @@ public class Neo4jSchemeTest extends DataFlowTestSupport {
 	@Test
 	public void relatedEntitySinkRelatesSourceAndTargetNodes() throws Exception {
 		run(MODEL, "ORDER.N_RELS", null);
+		run(MODEL, "ORDER.N_RELS", null);
 		assertEquals(List.of("1|\"N\"|10", "2|\"S\"|40"), cypher("MATCH (p:Person)-[r:LIVES_IN]->(c:City) RETURN p.ID, c.CODE, r.SINCE ORDER BY p.ID"));
 	}
 

@@ -31,7 +31,8 @@ import scala.Option;
  * properties, and writes each row either as a node merged by its keys (labels, node.keys) with the
  * row's other columns as properties, or as one relationship (relationship) between endpoints found
  * or created by their keys (relationship.source/target.labels and .node.keys, "column:property"),
- * with the columns of relationship.properties as its properties. Options url and
+ * with the columns of relationship.properties as its properties; under SaveMode.Overwrite the
+ * relationship is merged between its endpoints, under any other mode it is created. Options url and
  * authentication.basic.username/password connect.
  */
 public class DataSource implements RelationProvider, CreatableRelationProvider {
@@ -58,8 +59,9 @@ public class DataSource implements RelationProvider, CreatableRelationProvider {
 						props.put(column, record.get(column));
 					}
 					params.put("props", props);
-					session.run(String.format("%1$s %2$s CREATE (s)-[r:%3$s]->(t) SET r = $props", merge("s", "relationship.source.", parameters, record, params),
-							merge("t", "relationship.target.", parameters, record, params), name(option(parameters, "relationship"))), params).consume();
+					session.run(String.format("%1$s %2$s %4$s (s)-[r:%3$s]->(t) SET r = $props", merge("s", "relationship.source.", parameters, record, params),
+							merge("t", "relationship.target.", parameters, record, params), name(option(parameters, "relationship")),
+							(mode == SaveMode.Overwrite) ? "MERGE" : "CREATE"), params).consume();
 				} else {
 					Map<String, Object> props = new HashMap<>(record);
 					for (String key : option(parameters, "node.keys").split(",")) {
