@@ -7,6 +7,7 @@ import net.norrano.model.dataentity.dataflow.IPSDEDataFlowNode;
 import net.norrano.model.engine.dataentity.dataflow.IPSDEDataFlowEngine;
 import net.norrano.model.engine.dataentity.dataflow.IPSDEDataFlowNodeAddin;
 
+import org.apache.spark.SparkContext;
 import org.apache.spark.scheduler.SparkListener;
 import org.apache.spark.scheduler.SparkListenerJobEnd;
 import org.apache.spark.scheduler.SparkListenerJobStart;
@@ -28,6 +29,11 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	private final SparkSession sparkSession;
 	
 	/**
+	 * 已添加监听的SparkContext
+	 */
+	private static SparkContext listenedSparkContext = null;
+	
+	/**
 	 * 构建
 	 * @param iPSDEDataDataFlowEngine
 	 * @param sparkSession
@@ -38,7 +44,11 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 		this.sparkSession = sparkSession;
 		// The listener goes on the shared SparkContext, so it prints to stdout for every job and
 		// stage run on that context, not only this session's. It stays for the context's lifetime,
-		// and each new session adds one more.
+		// so it is added once per context, not once per session.
+		if (listenedSparkContext == this.sparkSession.sparkContext()) {
+			return;
+		}
+		listenedSparkContext = this.sparkSession.sparkContext();
 		this.sparkSession.sparkContext().addSparkListener(new SparkListener() {
 	        @Override
 	        public void onJobStart(SparkListenerJobStart jobStart) {
