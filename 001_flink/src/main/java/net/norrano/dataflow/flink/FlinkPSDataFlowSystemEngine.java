@@ -57,7 +57,7 @@ public class FlinkPSDataFlowSystemEngine extends PSDataFlowSystemEngineBase impl
 					continue;
 				}
 				
-				IFlinkPSSysDataSyncAgentEngine iPSSysDataSyncAgentEngine  = (IFlinkPSSysDataSyncAgentEngine)this.getPSModelEngineHolder().getPSModelEngine(iPSSysDataSyncAgent, IFlinkPSSysDataSyncAgentEngine.class);
+				IFlinkPSSysDataSyncAgentEngine iPSSysDataSyncAgentEngine  = this.getPSModelEngineHolder().getPSModelEngine(iPSSysDataSyncAgent, IFlinkPSSysDataSyncAgentEngine.class);
 				
 				// Agents whose engine does not provide a Source are skipped silently and get no
 				// stream.
@@ -87,7 +87,7 @@ public class FlinkPSDataFlowSystemEngine extends PSDataFlowSystemEngineBase impl
 									if(!iPSDEDataSync.getInPSSysDataSyncAgentMust().getId().equalsIgnoreCase(iPSSysDataSyncAgent.getId())) {
 										continue;
 									}
-									IFlinkPSDEDataSyncEngine iPSDEDataSyncEngine =  (IFlinkPSDEDataSyncEngine)this.getPSModelEngineHolder().getPSModelEngine(iPSDEDataSync, IFlinkPSDEDataSyncEngine.class);
+									IFlinkPSDEDataSyncEngine iPSDEDataSyncEngine =  this.getPSModelEngineHolder().getPSModelEngine(iPSDEDataSync, IFlinkPSDEDataSyncEngine.class);
 									// An inbound data sync engine without a sink function stops
 									// initialisation of the whole system instead of being skipped.
 									if(iPSDEDataSyncEngine.isEnableSinkFunction()) {

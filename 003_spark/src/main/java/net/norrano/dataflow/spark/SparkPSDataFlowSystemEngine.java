@@ -38,7 +38,7 @@ public class SparkPSDataFlowSystemEngine extends PSDataFlowSystemEngineBase impl
                         if(!sFullUniqueTag.equalsIgnoreCase(id)){
                             continue;
                         }
-                        ISparkPSDEDataFlowEngine iSparkPSDEDataFlowEngine = ((ISparkPSDEDataFlowEngine)this.getPSModelEngineHolder().getPSModelEngine(iPSDEDataFlow, ISparkPSDEDataFlowEngine.class));
+                        ISparkPSDEDataFlowEngine iSparkPSDEDataFlowEngine = this.getPSModelEngineHolder().getPSModelEngine(iPSDEDataFlow, ISparkPSDEDataFlowEngine.class);
                         iSparkPSDEDataFlowEngine.execute(args);
                         break;
                     }

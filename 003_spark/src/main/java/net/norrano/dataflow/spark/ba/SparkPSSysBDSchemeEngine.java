@@ -90,7 +90,7 @@ public class SparkPSSysBDSchemeEngine<M extends IPSSysBDScheme> extends PSSysBDS
 				iPSDEFGroup = (IPSDEFGroup) target;
 				// A field group resolves to its owning entity, so it reads that entity's whole
 				// table.
-				iPSDataEntity = (IPSDataEntity) iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
+				iPSDataEntity = iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
 			} else {
 				throw new Exception(String.format("无法识别的目标对象[%1$s]", target));
 			}
@@ -170,7 +170,7 @@ public class SparkPSSysBDSchemeEngine<M extends IPSSysBDScheme> extends PSSysBDS
 				iPSDataEntity = (IPSDataEntity) target;
 			} else if (target instanceof IPSDEFGroup) {
 				iPSDEFGroup = (IPSDEFGroup) target;
-				iPSDataEntity = (IPSDataEntity) iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
+				iPSDataEntity = iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
 			} else {
 				throw new Exception(String.format("无法识别的目标对象[%1$s]", target));
 			}

@@ -88,7 +88,7 @@ public class SparkPSSysDBSchemeEngine<M extends IPSSysDBScheme> extends PSSysDBS
 				iPSDEFGroup = (IPSDEFGroup)contextData;
 				// If the field group has no parent entity, table stays null and "dbtable" is not
 				// set.
-				iPSDataEntity = (IPSDataEntity)iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
+				iPSDataEntity = iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
 			}
 			else {
 				// Any other context type fails the whole call instead of reading without a table.
@@ -175,7 +175,7 @@ public class SparkPSSysDBSchemeEngine<M extends IPSSysDBScheme> extends PSSysDBS
 			}
 			else if(contextData instanceof IPSDEFGroup) {
 				iPSDEFGroup = (IPSDEFGroup)contextData;
-				iPSDataEntity = (IPSDataEntity)iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
+				iPSDataEntity = iPSDEFGroup.getParentPSModelObject(IPSDataEntity.class);
 			}
 			else {
 				throw new Exception(String.format("无法识别的目标对象[%1$s]", contextData));

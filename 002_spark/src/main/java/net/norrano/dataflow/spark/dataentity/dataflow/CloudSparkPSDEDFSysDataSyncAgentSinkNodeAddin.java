@@ -1,13 +1,11 @@
 package net.norrano.dataflow.spark.dataentity.dataflow;
 
-import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.norrano.dataflow.spark.dataentity.service.ISparkPSDEMethodDTOEngine;
 import net.norrano.model.PSModelEnums;
-import net.norrano.model.dataentity.dataflow.IPSDEDFSysDataSyncAgentSinkNode;
 import net.norrano.model.dataentity.service.IPSDEMethodDTO;
 import net.norrano.model.engine.util.JsonUtils;
 import net.norrano.model.engine.util.domain.DataSyncOut;
@@ -45,13 +43,13 @@ public class CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDFSy
 		// Only the DEDATASYNC subtype is rewritten here; every other subtype falls through to the
 		// parent's conversion.
 		if(getSubType() == PSModelEnums.DEDataFlowSysDataSyncAgentSinkType.DEDATASYNC) {
-			IPSDEMethodDTO iPSDEMethodDTO = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getDefaultPSDEMethodDTO();
+			IPSDEMethodDTO iPSDEMethodDTO = getPSDEDataFlowNode().getDstPSDataEntityMust().getDefaultPSDEMethodDTO();
 			// When the target entity has no default method DTO, fall back to the first DTO whose
 			// type is DEFAULT and which is in default mode; with none found the flow fails rather
 			// than emitting unshaped rows.
 			if(iPSDEMethodDTO == null) {
-				if(!ObjectUtils.isEmpty(((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getAllPSDEMethodDTOs())){
-					for(IPSDEMethodDTO item : ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getAllPSDEMethodDTOs()) {
+				if(!ObjectUtils.isEmpty(getPSDEDataFlowNode().getDstPSDataEntityMust().getAllPSDEMethodDTOs())){
+					for(IPSDEMethodDTO item : getPSDEDataFlowNode().getDstPSDataEntityMust().getAllPSDEMethodDTOs()) {
 						if(PSModelEnums.DEMethodDTOType.DEFAULT.value.equals(item.getType())
 								&&item.isDefaultMode()) {
 							iPSDEMethodDTO = item;
@@ -63,18 +61,18 @@ public class CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDFSy
 					throw new Exception("未指定目标实体默认实体方法DTO对象");
 				}
 			}
-			ISparkPSDEMethodDTOEngine<?> iPSDEMethodDTOEngine = (ISparkPSDEMethodDTOEngine<?>)getPSModelEngineHolder().getPSModelEngine(iPSDEMethodDTO, ISparkPSDEMethodDTOEngine.class);
+			ISparkPSDEMethodDTOEngine<?> iPSDEMethodDTOEngine = getPSModelEngineHolder().getPSModelEngine(iPSDEMethodDTO, ISparkPSDEMethodDTOEngine.class);
 			// Reshapes the rows through the DTO engine, so the JSON built below follows the DTO's
 			// fields.
 			dataset = iPSDEMethodDTOEngine.getDataset(dataset);
 			
 			// These values are read once on the driver so the map lambda captures plain strings
 			// and an int instead of the node object.
-			String deId = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getId();
-			String deName = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getName();
-			String keyFieldName = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getDstPSDataEntityMust().getKeyPSDEFieldMust().getName();
-			int eventType = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getEventType(); 
-			String agent = ((IPSDEDFSysDataSyncAgentSinkNode)getPSDEDataFlowNode()).getPSSysDataSyncAgentMust().getCodeName();
+			String deId = getPSDEDataFlowNode().getDstPSDataEntityMust().getId();
+			String deName = getPSDEDataFlowNode().getDstPSDataEntityMust().getName();
+			String keyFieldName = getPSDEDataFlowNode().getDstPSDataEntityMust().getKeyPSDEFieldMust().getName();
+			int eventType = getPSDEDataFlowNode().getEventType(); 
+			String agent = getPSDEDataFlowNode().getPSSysDataSyncAgentMust().getCodeName();
 			
 			// Stays empty when the session parameter is missing or not a Map; each record then
 			// carries an empty emp object. Missing session keys are stored as null values.
@@ -95,9 +93,9 @@ public class CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDFSy
 				emp.put(PARAM_EMP_DEPTCODE, sessionMap.get("srforgsectorcode"));
 				emp.put(PARAM_EMP_DEPTNAME, sessionMap.get("srforgsectorname"));
 			}
-			// The intersection cast makes the lambda Serializable so Spark can ship it to
-			// executors together with the captured emp map.
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>)(MapFunction<Row, String>  & Serializable) (row) -> {
+			// The cast picks the MapFunction overload of map. MapFunction is Serializable, so Spark
+			// can ship the lambda to executors together with the captured emp map.
+			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>) (row) -> {
 				String json = row.json();
 				DataSyncOut dataSyncOut = new DataSyncOut();
 				dataSyncOut.setEventType(eventType);

@@ -29,7 +29,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
 
     @Override
     protected Dataset<Row> onGetDataset(ISparkPSDEDataFlowSession iSparkPSDEDataFlowSession) throws Throwable {
-        IPSDEDFAggregateProcessNode iPSDEDFAggregateProcessNode = (IPSDEDFAggregateProcessNode) getPSDEDataFlowNode();
+        IPSDEDFAggregateProcessNode iPSDEDFAggregateProcessNode = getPSDEDataFlowNode();
         // A node with no parameters cannot be aggregated and fails at once.
         if (ObjectUtils.isEmpty(this.getPSDEDataFlowNode().getPSDEDataFlowNodeParams())) {
             throw new Exception("未定义聚合处理参数");
@@ -124,7 +124,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
             throw new Exception("未指定分组列");
         }
 
-        Dataset<Row> dataset = (Dataset<Row>) iSparkPSDEDataFlowSession.getDataset(this.getDataStream(false));
+        Dataset<Row> dataset = iSparkPSDEDataFlowSession.getDataset(this.getDataStream(false));
 
         // The filter runs before grouping, so it sees raw rows, not aggregated ones.
         if (iPSDEDFAggregateProcessNode.getPSDEDataFlowNodeFilter() != null) {

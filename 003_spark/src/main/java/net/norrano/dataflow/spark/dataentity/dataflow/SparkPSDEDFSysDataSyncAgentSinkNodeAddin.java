@@ -1,6 +1,5 @@
 package net.norrano.dataflow.spark.dataentity.dataflow;
 
-import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -96,7 +95,7 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 	 */
 	protected Dataset<String> toStringDataset(ISparkPSDEDataFlowSession<?> iSparkPSDEDataFlowSession, Dataset<Row> dataset) throws Exception {
 		if(getSubType() == PSModelEnums.DEDataFlowSysDataSyncAgentSinkType.RAW) {
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String> & Serializable)row ->{
+			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>)row ->{
 				return row.json();
 			}, Encoders.STRING());
 			
@@ -118,7 +117,7 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 			int eventType = this.getPSDEDataFlowNode().getEventType();
 			String agent = this.getPSDEDataFlowNode().getPSSysDataSyncAgentMust().getCodeName();
 
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String> & Serializable)row ->{
+			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>)row ->{
 				String json = row.json();
 				DataSyncOut dataSyncOut = new DataSyncOut();
 				dataSyncOut.setEventType(eventType);

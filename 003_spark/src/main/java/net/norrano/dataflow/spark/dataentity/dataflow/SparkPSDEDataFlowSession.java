@@ -4,7 +4,6 @@ import java.util.Map;
 
 import net.norrano.dataflow.core.dataentity.dataflow.PSDEDataFlowSessionBase;
 import net.norrano.model.dataentity.dataflow.IPSDEDataFlowNode;
-import net.norrano.model.engine.dataentity.dataflow.IPSDEDataFlowEngine;
 import net.norrano.model.engine.dataentity.dataflow.IPSDEDataFlowNodeAddin;
 
 import org.apache.spark.SparkContext;
@@ -35,12 +34,12 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	
 	/**
 	 * 构建
-	 * @param iPSDEDataDataFlowEngine
+	 * @param iPSDEDataFlowEngine
 	 * @param sparkSession
 	 * @param params
 	 */
-	public SparkPSDEDataFlowSession(ISparkPSDEDataFlowEngine<?> iPSDEDataDataFlowEngine, SparkSession sparkSession, Map<String, Object> params) {
-		super((IPSDEDataFlowEngine) iPSDEDataDataFlowEngine, params);
+	public SparkPSDEDataFlowSession(ISparkPSDEDataFlowEngine<?> iPSDEDataFlowEngine, SparkSession sparkSession, Map<String, Object> params) {
+		super(iPSDEDataFlowEngine, params);
 		this.sparkSession = sparkSession;
 		// The listener goes on the shared SparkContext, so it prints to stdout for every job and
 		// stage run on that context, not only this session's. It stays for the context's lifetime,
@@ -100,7 +99,7 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	 * @param iPSDEDataFlowNode
 	 */
 	protected Dataset<Row> onGetDataset(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
-		IPSDEDataFlowNodeAddin<?, ?> iPSDEDataFlowNodeAddin = ((ISparkPSDEDataFlowEngine<?>)this.getPSDEDataFlowEngine()).getPSDEDataFlowNodeAddin(iPSDEDataFlowNode.getCodeName(), false);
+		IPSDEDataFlowNodeAddin<?, ?> iPSDEDataFlowNodeAddin = this.getPSDEDataFlowEngine().getPSDEDataFlowNodeAddin(iPSDEDataFlowNode.getCodeName(), false);
 		if(iPSDEDataFlowNodeAddin instanceof ISparkPSDEDataFlowSourceNodeAddin) {
 			return ((ISparkPSDEDataFlowSourceNodeAddin<?, ?>)iPSDEDataFlowNodeAddin).getDataset(this);
 		}
@@ -143,7 +142,7 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	 * @param iPSDEDataFlowNode
 	 */
 	protected org.apache.spark.sql.streaming.StreamingQuery onGetStreamingQuery(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
-		IPSDEDataFlowNodeAddin<?, ?> iPSDEDataFlowNodeAddin = ((ISparkPSDEDataFlowEngine<?>)this.getPSDEDataFlowEngine()).getPSDEDataFlowNodeAddin(iPSDEDataFlowNode.getCodeName(), false);
+		IPSDEDataFlowNodeAddin<?, ?> iPSDEDataFlowNodeAddin = this.getPSDEDataFlowEngine().getPSDEDataFlowNodeAddin(iPSDEDataFlowNode.getCodeName(), false);
 		// Only sink addins produce a streaming query; any other kind raises an exception.
 		if(iPSDEDataFlowNodeAddin instanceof ISparkPSDEDataFlowSinkNodeAddin) {
 			return ((ISparkPSDEDataFlowSinkNodeAddin<?, ?>)iPSDEDataFlowNodeAddin).getStreamingQuery(this);
