@@ -25,9 +25,9 @@ public class FlinkPSSysDataSyncAgentEngine extends PSSysDataSyncAgentEngineBase<
 
     @SuppressWarnings("unchecked")
 	@Override
-    public void init(IPSModelEngineHolder iPSModelEngineHolder, String syncTag2, IPSSysDataSyncAgent iPSModelObject) throws Exception {
+    public void init(IPSModelEngineHolder iPSModelEngineHolder, String strTag, IPSSysDataSyncAgent iPSModelObject) throws Exception {
 
-        super.init(iPSModelEngineHolder, syncTag2, iPSModelObject);
+        super.init(iPSModelEngineHolder, strTag, iPSModelObject);
 
         // INOUT agents need both a source and a sink.
         if(PSModelEnums.DataSyncAgentDir.IN.value.equalsIgnoreCase(this.getPSSysDataSyncAgent().getSyncDir())

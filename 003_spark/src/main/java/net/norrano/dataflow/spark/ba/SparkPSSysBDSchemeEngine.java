@@ -263,22 +263,22 @@ public class SparkPSSysBDSchemeEngine<M extends IPSSysBDScheme> extends PSSysBDS
 							throw new Exception("未指定源及目标关系");
 						}
 
-						IPSDER1N sourcePSDERBase = (IPSDER1N) psDERMap.get("SOURCE");
-						writer.option("relationship.source.labels", getRealDBObjName(sourcePSDERBase.getMajorPSDataEntityMust().getTableName()));
-						String sourceId = getRealDBObjName(sourcePSDERBase.getPSPickupDEFieldMust().getName());
-						String sourceId2 = getRealDBObjName(sourcePSDERBase.getPSPickupDEFieldMust().getRelatedPSDEFieldMust().getName());
+						IPSDER1N sourcePSDER1N = (IPSDER1N) psDERMap.get("SOURCE");
+						writer.option("relationship.source.labels", getRealDBObjName(sourcePSDER1N.getMajorPSDataEntityMust().getTableName()));
+						String sourceId = getRealDBObjName(sourcePSDER1N.getPSPickupDEFieldMust().getName());
+						String sourceNodeId = getRealDBObjName(sourcePSDER1N.getPSPickupDEFieldMust().getRelatedPSDEFieldMust().getName());
 						// Each key maps the relationship's pickup column to the related node
 						// field, as in "srcid:id".
-						writer.option("relationship.source.node.keys", String.format("%1$s:%2$s", sourceId, sourceId2));
+						writer.option("relationship.source.node.keys", String.format("%1$s:%2$s", sourceId, sourceNodeId));
 						// Endpoint nodes are overwritten, not created fresh, so existing nodes
 						// matched by key are reused.
 						writer.option("relationship.source.save.mode", "Overwrite");
 
-						IPSDER1N targetPSDERBase = (IPSDER1N) psDERMap.get("TARGET");
-						writer.option("relationship.target.labels", getRealDBObjName(targetPSDERBase.getMajorPSDataEntityMust().getTableName()));
-						String targetId = getRealDBObjName(targetPSDERBase.getPSPickupDEFieldMust().getName());
-						String targetId2 = getRealDBObjName(targetPSDERBase.getPSPickupDEFieldMust().getRelatedPSDEFieldMust().getName());
-						writer.option("relationship.target.node.keys", String.format("%1$s:%2$s", targetId, targetId2));
+						IPSDER1N targetPSDER1N = (IPSDER1N) psDERMap.get("TARGET");
+						writer.option("relationship.target.labels", getRealDBObjName(targetPSDER1N.getMajorPSDataEntityMust().getTableName()));
+						String targetId = getRealDBObjName(targetPSDER1N.getPSPickupDEFieldMust().getName());
+						String targetNodeId = getRealDBObjName(targetPSDER1N.getPSPickupDEFieldMust().getRelatedPSDEFieldMust().getName());
+						writer.option("relationship.target.node.keys", String.format("%1$s:%2$s", targetId, targetNodeId));
 						writer.option("relationship.target.save.mode", "Overwrite");
 
 						// All entity fields, including the pickup columns, are sent as

@@ -54,17 +54,17 @@ public class GroovyExpression<T> implements UDF1<Row, T> {
         this.setColumnList(columnList);
         // For example, cols {"a","b"} and code "a+b" give "def _expression_(a,b){\na+b\n}". The
         // parameter order follows columnList, which call relies on to line up args.
-        final String _code = String.format("def _expression_(%1$s){\n%2$s\n}", sb.toString(), code);
+        final String scriptCode = String.format("def _expression_(%1$s){\n%2$s\n}", sb.toString(), code);
 
         // 创建 GroovyClassLoader 实例
         try (GroovyClassLoader classLoader = new GroovyClassLoader()) {
 
             // 解析脚本代码并创建 Groovy 脚本的 Class 对象
-            Class<?> scriptClass = classLoader.parseClass(_code);
+            Class<?> scriptClass = classLoader.parseClass(scriptCode);
 
             // 创建 Groovy 脚本的实例
             GroovyObject scriptInstance = (GroovyObject) scriptClass.getDeclaredConstructor().newInstance();
-            this.setCode(_code);
+            this.setCode(scriptCode);
 
         }
     }

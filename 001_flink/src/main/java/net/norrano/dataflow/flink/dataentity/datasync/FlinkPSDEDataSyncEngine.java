@@ -17,9 +17,9 @@ public class FlinkPSDEDataSyncEngine extends PSDEDataSyncEngineBase implements I
 	private SinkFunction<?> sinkFunction = null;
 
 	@Override
-	public void init(IPSModelEngineHolder iPSModelEngineHolder, String syncTag2, IPSModelObject iPSModelObject)
+	public void init(IPSModelEngineHolder iPSModelEngineHolder, String strTag, IPSModelObject iPSModelObject)
 			throws Exception {
-		super.init(iPSModelEngineHolder, syncTag2, iPSModelObject);
+		super.init(iPSModelEngineHolder, strTag, iPSModelObject);
 		
 		// Only inbound syncs need a sink, so other directions leave it null and
 		// isEnableSinkFunction returns false.

@@ -37,7 +37,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
 
         // LinkedHashMap keeps parameter order for output columns; a repeated destination name
         // replaces the earlier column but keeps its position.
-        Map<String, Column> grouyByColumnMap = new LinkedHashMap<>();
+        Map<String, Column> groupByColumnMap = new LinkedHashMap<>();
         Map<String, Column> aggregateColumnMap = new LinkedHashMap<>();
         for (IPSDEDataFlowNodeParam iPSDEDataFlowNodeParam : this.getPSDEDataFlowNode().getPSDEDataFlowNodeParams()) {
             // Every parameter must be an aggregate parameter; one wrong type fails the whole node.
@@ -58,7 +58,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
                     dstFieldName = iPSDEDataFlowNodeParam.getSrcField();
                 }
 
-                grouyByColumnMap.put(dstFieldName, functions.col(iPSDEDataFlowNodeParam.getSrcField()).alias(dstFieldName));
+                groupByColumnMap.put(dstFieldName, functions.col(iPSDEDataFlowNodeParam.getSrcField()).alias(dstFieldName));
             } else if (PSModelEnums.AggMode.AVG.value.equals(iPSDEDataFlowNodeParam.getAggMode())) {
                 if (!StringUtils.hasLength(iPSDEDataFlowNodeParam.getSrcField())) {
                     throw new Exception(String.format("节点参数[%1$s]未指定计算列", iPSDEDataFlowNodeParam.getName()));
@@ -120,7 +120,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
         }
 
         // At least one GROUP parameter is required; ungrouped aggregation is rejected.
-        if (ObjectUtils.isEmpty(grouyByColumnMap)) {
+        if (ObjectUtils.isEmpty(groupByColumnMap)) {
             throw new Exception("未指定分组列");
         }
 
@@ -134,7 +134,7 @@ public class SparkPSDEDFAggregateProcessNodeAddin extends SparkPSDEDataFlowProce
 
         List<Column> aggColumnList = new ArrayList<>();
 
-        Column[] groupColumns = grouyByColumnMap.values().toArray(new Column[grouyByColumnMap.size()]);
+        Column[] groupColumns = groupByColumnMap.values().toArray(new Column[groupByColumnMap.size()]);
 
         if (!ObjectUtils.isEmpty(aggregateColumnMap)) {
             aggColumnList.addAll(aggregateColumnMap.values());

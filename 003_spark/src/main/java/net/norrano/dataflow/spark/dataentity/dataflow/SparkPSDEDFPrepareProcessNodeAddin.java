@@ -108,9 +108,9 @@ public class SparkPSDEDFPrepareProcessNodeAddin extends SparkPSDEDataFlowProcess
                 if (dataSet2ColumnMap.size() > 0) {
                     List<Column> columnList = new ArrayList<Column>();
                     for (String columnName : dataset2.columns()) {
-                        String columnName2 = dataSet2ColumnMap.get(columnName);
-                        if (StringUtils.hasLength(columnName2)) {
-                            columnList.add(dataset2.col(columnName).alias(columnName2));
+                        String escapedColumnName = dataSet2ColumnMap.get(columnName);
+                        if (StringUtils.hasLength(escapedColumnName)) {
+                            columnList.add(dataset2.col(columnName).alias(escapedColumnName));
                         } else {
                             columnList.add(dataset2.col(columnName).alias(columnName));
                         }

@@ -76,10 +76,10 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 		ISparkPSSysDataSyncAgentEngine<?> iSparkPSSysDataSyncAgentEngine = this.getPSModelEngineHolder().getPSModelEngine(
 				iPSDEDFSysDataSyncAgentSinkNode.getPSSysDataSyncAgentMust(), ISparkPSSysDataSyncAgentEngine.class);
 		
-		Dataset<String> stringDateset = this.toStringDataset(iSparkPSDEDataFlowSession, dataset);
+		Dataset<String> stringDataset = this.toStringDataset(iSparkPSDEDataFlowSession, dataset);
 		
 		
-		DataStreamWriter<?> dataStreamWriter = iSparkPSSysDataSyncAgentEngine.getDataStreamWriter(iSparkPSDEDataFlowSession.getSparkSession(), stringDateset, String.class);
+		DataStreamWriter<?> dataStreamWriter = iSparkPSSysDataSyncAgentEngine.getDataStreamWriter(iSparkPSDEDataFlowSession.getSparkSession(), stringDataset, String.class);
 		// A null writer means the agent engine has no stream to start, and null is returned
 		// instead of a query.
 		if(dataStreamWriter == null) {
