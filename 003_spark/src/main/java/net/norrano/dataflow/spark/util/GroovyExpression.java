@@ -21,7 +21,7 @@ public class GroovyExpression<T> implements UDF1<Row, T> {
     private static final long serialVersionUID = 1L;
 
     /**
-     * This must match the method name in the generated script, or invokeMethod will not find it.
+     * The name of the method in the generated script, which call invokes.
      */
     public final static String FUNC = "_expression_";
 
@@ -51,10 +51,9 @@ public class GroovyExpression<T> implements UDF1<Row, T> {
             sb.append(cols[i]);
             this.columnList.add(cols[i]);
         }
-        this.setColumnList(columnList);
         // For example, cols {"a","b"} and code "a+b" give "def _expression_(a,b){\na+b\n}". The
         // parameter order follows columnList, which call relies on to line up args.
-        final String scriptCode = String.format("def _expression_(%1$s){\n%2$s\n}", sb.toString(), code);
+        final String scriptCode = String.format("def %1$s(%2$s){\n%3$s\n}", FUNC, sb.toString(), code);
 
         // 创建 GroovyClassLoader 实例
         try (GroovyClassLoader classLoader = new GroovyClassLoader()) {
@@ -63,7 +62,7 @@ public class GroovyExpression<T> implements UDF1<Row, T> {
             Class<?> scriptClass = classLoader.parseClass(scriptCode);
 
             // 创建 Groovy 脚本的实例
-            GroovyObject scriptInstance = (GroovyObject) scriptClass.getDeclaredConstructor().newInstance();
+            scriptClass.getDeclaredConstructor().newInstance();
             this.setCode(scriptCode);
 
         }
@@ -108,9 +107,7 @@ public class GroovyExpression<T> implements UDF1<Row, T> {
 
         // The cast is unchecked, so a result of the wrong type fails later, where the value is
         // used, not here.
-        T val = (T) groovyObject.invokeMethod(FUNC, args);
-
-        return val;
+        return (T) groovyObject.invokeMethod(FUNC, args);
     }
 
     /**

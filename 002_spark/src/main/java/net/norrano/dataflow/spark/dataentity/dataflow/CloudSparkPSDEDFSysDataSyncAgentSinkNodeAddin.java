@@ -95,7 +95,7 @@ public class CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDFSy
 			}
 			// The cast picks the MapFunction overload of map. MapFunction is Serializable, so Spark
 			// can ship the lambda to executors together with the captured emp map.
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>) (row) -> {
+			return dataset.map((MapFunction<Row, String>) (row) -> {
 				String json = row.json();
 				DataSyncOut dataSyncOut = new DataSyncOut();
 				dataSyncOut.setEventType(eventType);
@@ -111,12 +111,11 @@ public class CloudSparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDFSy
 				// as a JSON string nested inside JSON, next to agent and emp.
 				String data = JsonUtils.toString(dataSyncOut);
 				Map<String, Object> map = new LinkedHashMap<String, Object>();
-				map.put("agent", agent);
-				map.put("data", data);
-				map.put("emp", emp);
+				map.put(PACKAGE_AGENT, agent);
+				map.put(PACKAGE_DATA, data);
+				map.put(PACKAGE_EMP, emp);
 				return JsonUtils.toString(map);
 			}, Encoders.STRING());
-			return stringDataset;
 		}
 		return super.toStringDataset(iPSDEDataFlowSession, dataset);
 	}

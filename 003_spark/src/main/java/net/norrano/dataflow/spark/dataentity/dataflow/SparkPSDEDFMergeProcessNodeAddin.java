@@ -35,8 +35,6 @@ public class SparkPSDEDFMergeProcessNodeAddin extends SparkPSDEDataFlowProcessNo
 
     @Override
     protected Dataset<Row> onGetDataset(ISparkPSDEDataFlowSession iSparkPSDEDataFlowSession) throws Throwable {
-        IPSDEDFMergeProcessNode iPSDEDFMergeProcessNode = this.getPSDEDataFlowNode();
-
         Dataset<Row> dataset = iSparkPSDEDataFlowSession.getDataset(getDataStream(false));
         Dataset<Row> dataset2 = iSparkPSDEDataFlowSession.getDataset(getDataStream2(false));
 

@@ -43,7 +43,7 @@ public class SparkPSDEDFSysDBSchemeSinkNodeAddin extends SparkPSDEDataFlowSinkNo
 		
 		// Fetching at most one row per round trip is enough here, since only the column names of
 		// the target table are used.
-		Dataset<Row> tableData = dataFrameReader.option("fetchsize", 1l).load();
+		Dataset<Row> tableData = dataFrameReader.option("fetchsize", 1L).load();
 		if(tableData.columns() != null && tableData.columns().length > 0) {
 			Map<String, String> tableColumnMap = new HashMap<String, String>();
 			for(String columnName : tableData.columns()) {

@@ -95,11 +95,9 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 	 */
 	protected Dataset<String> toStringDataset(ISparkPSDEDataFlowSession<?> iSparkPSDEDataFlowSession, Dataset<Row> dataset) throws Exception {
 		if(getSubType() == PSModelEnums.DEDataFlowSysDataSyncAgentSinkType.RAW) {
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>)row ->{
+			return dataset.map((MapFunction<Row, String>)row ->{
 				return row.json();
 			}, Encoders.STRING());
-			
-			return stringDataset;
 			
 		}
 		else if(getSubType() == PSModelEnums.DEDataFlowSysDataSyncAgentSinkType.DEDATASYNC) {
@@ -117,7 +115,7 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 			int eventType = this.getPSDEDataFlowNode().getEventType();
 			String agent = this.getPSDEDataFlowNode().getPSSysDataSyncAgentMust().getCodeName();
 
-			Dataset<String> stringDataset = dataset.map((MapFunction<Row, String>)row ->{
+			return dataset.map((MapFunction<Row, String>)row ->{
 				String json = row.json();
 				DataSyncOut dataSyncOut = new DataSyncOut();
 				dataSyncOut.setEventType(eventType);
@@ -138,8 +136,6 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 				map.put(PACKAGE_DATA, data);
 				return JsonUtils.toString(map);
 			}, Encoders.STRING());
-			
-			return stringDataset;
 		}
 		// Reached by any sub type other than RAW or DEDATASYNC.
 		throw new Exception(String.format("未支持的类型[%1$s]", this.getSubType().value));

@@ -116,7 +116,7 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	 * 获取节点流查询对象
 	 */
 	@Override
-	public org.apache.spark.sql.streaming.StreamingQuery getStreamingQuery(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
+	public StreamingQuery getStreamingQuery(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
 		// The prefix differs from the dataset key, so a node's query and dataset never share a
 		// session param.
 		String strName = String.format("_STREAMINGQUERY_NODE_%1$s", iPSDEDataFlowNode.getCodeName());
@@ -131,8 +131,8 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 			this.setParam(strName, objValue);
 		}
 		
-		if(objValue instanceof org.apache.spark.sql.streaming.StreamingQuery) {
-			return (org.apache.spark.sql.streaming.StreamingQuery)objValue;
+		if(objValue instanceof StreamingQuery) {
+			return (StreamingQuery)objValue;
 		}
 		return null;
 	}
@@ -141,7 +141,7 @@ public class SparkPSDEDataFlowSession extends PSDEDataFlowSessionBase<ISparkPSDE
 	 * 实现获取节点流查询对象
 	 * @param iPSDEDataFlowNode
 	 */
-	protected org.apache.spark.sql.streaming.StreamingQuery onGetStreamingQuery(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
+	protected StreamingQuery onGetStreamingQuery(IPSDEDataFlowNode iPSDEDataFlowNode) throws Exception{
 		IPSDEDataFlowNodeAddin<?, ?> iPSDEDataFlowNodeAddin = this.getPSDEDataFlowEngine().getPSDEDataFlowNodeAddin(iPSDEDataFlowNode.getCodeName(), false);
 		// Only sink addins produce a streaming query; any other kind raises an exception.
 		if(iPSDEDataFlowNodeAddin instanceof ISparkPSDEDataFlowSinkNodeAddin) {
