@@ -118,8 +118,6 @@ public class FlinkPSSysDataSyncAgentEngine extends PSSysDataSyncAgentEngineBase<
     }
 
     protected void prepareSink() throws Exception {
-        if(PSModelEnums.DataSyncAgentType.KAFKA.value.equalsIgnoreCase(this.getAgentType())) {
-        }
     }
 
     /**

@@ -36,9 +36,6 @@ import org.springframework.util.StringUtils;
 public class SparkPSSysBDSchemeEngine<M extends IPSSysBDScheme> extends PSSysBDSchemeEngineBase<M> implements ISparkPSSysBDSchemeEngine<M> {
 	private static final Log log = LogFactory.getLog(SparkPSSysBDSchemeEngine.class);
 
-	public SparkPSSysBDSchemeEngine() {
-	}
-
 	/**
 	 * 是否启用数据流操作
 	 * 

@@ -1,7 +1,6 @@
 package net.norrano.dataflow.spark.database;
 
 import net.norrano.dataflow.core.database.PSSysDBSchemeEngineBase;
-import net.norrano.model.PSModelEnums;
 import net.norrano.model.database.IPSSysDBScheme;
 import net.norrano.model.database.IPSSysDBTable;
 import net.norrano.model.dataentity.IPSDataEntity;
@@ -99,10 +98,6 @@ public class SparkPSSysDBSchemeEngine<M extends IPSSysDBScheme> extends PSSysDBS
 			if(iPSDataEntity != null) {
 				table = iPSDataEntity.getTableName();
 			}
-		}
-		
-		if(PSModelEnums.DBType.MYSQL5.value.equalsIgnoreCase(getDBType())) {
-			
 		}
 		
 		DataFrameReader dfReader = sparkSession.read().format("jdbc").option("url", jdbcUrl);

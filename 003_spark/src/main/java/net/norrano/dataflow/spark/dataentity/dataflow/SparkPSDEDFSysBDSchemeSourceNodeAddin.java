@@ -22,10 +22,6 @@ public class SparkPSDEDFSysBDSchemeSourceNodeAddin extends SparkPSDEDataFlowSour
 
 	private PSModelEnums.DEDataFlowSysBDSchemeSourceType subType = null;
 	
-	public SparkPSDEDFSysBDSchemeSourceNodeAddin() {
-
-	}
-	
 	@Override
 	protected void onPrepareSetting() throws Exception {
 		// The sub type is read from the node before the base preparation runs, so it is set before

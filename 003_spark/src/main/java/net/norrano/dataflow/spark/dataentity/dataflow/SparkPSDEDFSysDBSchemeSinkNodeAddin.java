@@ -25,10 +25,6 @@ public class SparkPSDEDFSysDBSchemeSinkNodeAddin extends SparkPSDEDataFlowSinkNo
 
 	private static final Log log = LogFactory.getLog(SparkPSDEDFSysDBSchemeSinkNodeAddin.class);
 
-	public SparkPSDEDFSysDBSchemeSinkNodeAddin() {
-
-	}
-
 	
 	@Override
 	protected StreamingQuery onGetStreamingQuery(ISparkPSDEDataFlowSession<?> iSparkPSDEDataFlowSession) throws Throwable {

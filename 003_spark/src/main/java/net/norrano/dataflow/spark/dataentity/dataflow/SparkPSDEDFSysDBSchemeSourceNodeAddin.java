@@ -24,10 +24,6 @@ public class SparkPSDEDFSysDBSchemeSourceNodeAddin extends SparkPSDEDataFlowSour
 
 	private PSModelEnums.DEDataFlowSysDBSchemeSourceType subType = null;
 	
-	public SparkPSDEDFSysDBSchemeSourceNodeAddin() {
-
-	}
-	
 	@Override
 	protected void onPrepareSetting() throws Exception {
 		this.setSubType(PSModelEnums.DEDataFlowSysDBSchemeSourceType.from(this.getPSDEDataFlowNode().getSubType()));

@@ -46,10 +46,6 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 	public final static String PACKAGE_DATA = "data";
 	
 	
-	public SparkPSDEDFSysDataSyncAgentSinkNodeAddin() {
-
-	}
-	
 	@Override
 	protected void onPrepareSetting() throws Exception {
 		if(StringUtils.hasLength(this.getPSDEDataFlowNode().getSubType())) {

@@ -12,10 +12,6 @@ import org.apache.spark.sql.Row;
  */
 public class SparkPSDEDFSysDataSyncAgentSourceNodeAddin extends SparkPSDEDataFlowSourceNodeAddinBase<ISparkPSDEDataFlowEngine<?>, IPSDEDFSysDataSyncAgentSourceNode> {
 
-	public SparkPSDEDFSysDataSyncAgentSourceNodeAddin() {
-
-	}
-
 	@Override
 	protected Dataset<Row> onGetDataset(ISparkPSDEDataFlowSession iSparkPSDEDataFlowSession) throws Throwable {
 		IPSDEDFSysDataSyncAgentSourceNode iPSDEDFSysDataSyncAgentSourceNode = this.getPSDEDataFlowNode();
