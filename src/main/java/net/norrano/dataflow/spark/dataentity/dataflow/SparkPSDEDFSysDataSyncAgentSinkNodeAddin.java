@@ -94,7 +94,6 @@ public class SparkPSDEDFSysDataSyncAgentSinkNodeAddin extends SparkPSDEDataFlowS
 			return dataset.map((MapFunction<Row, String>)row ->{
 				return row.json();
 			}, Encoders.STRING());
-			
 		}
 		else if(getSubType() == PSModelEnums.DEDataFlowSysDataSyncAgentSinkType.DEDATASYNC) {
 			// Rows are first shaped by the target entity's default method DTO, so the JSON matches
